@@ -11,7 +11,15 @@ import android.content.pm.ResolveInfo;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.norteno.barcodescanner.generate.ContactGenActivity;
+import com.norteno.barcodescanner.generate.EmailGenActivity;
+import com.norteno.barcodescanner.generate.GenTextActivity;
 import com.norteno.barcodescanner.generate.GenerateFragment;
+import com.norteno.barcodescanner.generate.ISBNGenActivity;
+import com.norteno.barcodescanner.generate.PhoneGenActivity;
+import com.norteno.barcodescanner.generate.SMSGenActivity;
+import com.norteno.barcodescanner.generate.URLGenActivity;
+import com.norteno.barcodescanner.generate.WifiGenActivity;
 import com.norteno.barcodescanner.history.HistoryFragment;
 import com.norteno.barcodescanner.scan.ScanFragment;
 
@@ -23,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    /** Opens the launcher entry of the manifest, as the home screen does. */
+    /** Opens the manifest's launcher entry, as the home screen does. */
     static MainActivity launch() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage("com.norteno.barcodescanner");
@@ -33,24 +41,36 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
     }
 
+    static Fragment show(MainActivity activity, int navItem) {
+        ((BottomNavigationView) activity.findViewById(R.id.bottomNav)).setSelectedItemId(navItem);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
     @Test
-    public void startShowsScanAndSwitchesParts() {
+    public void startShowsScanAsksForCameraAndSwitchesParts() {
         MainActivity activity = launch();
-        assertTrue(current(activity) instanceof ScanFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ScanFragment);
         assertEquals(Manifest.permission.CAMERA,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 
-        BottomNavigationView nav = activity.findViewById(R.id.bottomNav);
-        nav.setSelectedItemId(R.id.navGenerate);
-        assertTrue(current(activity) instanceof GenerateFragment);
-        nav.setSelectedItemId(R.id.navHistory);
-        assertTrue(current(activity) instanceof HistoryFragment);
-        nav.setSelectedItemId(R.id.navScan);
-        assertTrue(current(activity) instanceof ScanFragment);
+        assertTrue(show(activity, R.id.navGenerate) instanceof GenerateFragment);
+        assertTrue(show(activity, R.id.navHistory) instanceof HistoryFragment);
+        assertTrue(show(activity, R.id.navScan) instanceof ScanFragment);
     }
 
-    private static Fragment current(MainActivity activity) {
-        activity.getSupportFragmentManager().executePendingTransactions();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    @Test
+    public void eachGenerateCardOpensItsGenerator() {
+        MainActivity activity = launch();
+        Fragment generate = show(activity, R.id.navGenerate);
+        int[] cards = {R.id.cvText, R.id.cvContact, R.id.cvEmail, R.id.cvISBN, R.id.cvPhone, R.id.cvSMS,
+                R.id.cvURL, R.id.cvWIFI};
+        Class<?>[] screens = {GenTextActivity.class, ContactGenActivity.class, EmailGenActivity.class,
+                ISBNGenActivity.class, PhoneGenActivity.class, SMSGenActivity.class, URLGenActivity.class,
+                WifiGenActivity.class};
+        for (int i = 0; i < cards.length; i++) {
+            generate.getView().findViewById(cards[i]).performClick();
+            Screens.started(activity, screens[i]);
+        }
     }
 }
