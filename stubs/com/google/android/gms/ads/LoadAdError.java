@@ -19,7 +19,7 @@ public class LoadAdError {
     /** Hands a no-fill error to the callback after the caller's load returns, on the main thread. */
     public static void postNoFill(Callback callback) {
         new Handler(Looper.getMainLooper()).post(() ->
-                callback.onFailed(new LoadAdError(ERROR_CODE_NO_FILL, "No ad to show.")));
+                callback.onFailed(new LoadAdError(ERROR_CODE_NO_FILL, "No ad was filled.")));
     }
 
     /** Receives the failed load of one of the stand-in's ad types. */
