@@ -8,6 +8,9 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class Utils {
     private static final int CODE_SIZE = 500;
 
@@ -54,5 +57,31 @@ public class Utils {
             return "ISBN:";
         }
         return "Text:";
+    }
+
+    /** Backslash-escapes the characters that end or label a field of a WIFI: or MECARD: code. */
+    public static String escapeField(String value) {
+        return value.replaceAll("([\\\\;,:\"])", "\\\\$1");
+    }
+
+    /** Splits a WIFI: or MECARD: body at the semicolons that no backslash escapes. */
+    public static String[] splitFields(String body) {
+        List<String> fields = new ArrayList<>();
+        int start = 0;
+        for (int i = 0; i < body.length(); i++) {
+            if (body.charAt(i) == '\\') {
+                i++;
+            } else if (body.charAt(i) == ';') {
+                fields.add(body.substring(start, i));
+                start = i + 1;
+            }
+        }
+        fields.add(body.substring(start));
+        return fields.toArray(new String[0]);
+    }
+
+    /** Undoes escapeField. */
+    public static String unescapeField(String value) {
+        return value.replaceAll("(?s)\\\\(.)", "$1");
     }
 }

@@ -128,9 +128,9 @@ public class GeneratorsTest {
         type(screen, R.id.etEmail, "ann@a.io");
         type(screen, R.id.etSubject, "Hi");
         type(screen, R.id.etBody, "See you");
-        gen(screen, "mailto:ann@a.io?subject=Hi&body=See you", "");
+        gen(screen, "mailto:ann@a.io?subject=Hi&body=See%20you", "");
 
-        EmailGenActivity again = reopen(EmailGenActivity.class, "mailto:ann@a.io?subject=Hi&body=See you");
+        EmailGenActivity again = reopen(EmailGenActivity.class, "mailto:ann@a.io?subject=Hi&body=See%20you");
         assertEquals("ann@a.io", text(again, R.id.etEmail));
         assertEquals("Hi", text(again, R.id.etSubject));
         assertEquals("See you", text(again, R.id.etBody));
@@ -199,11 +199,14 @@ public class GeneratorsTest {
         type(screen, R.id.etpw, "secret");
         ((Spinner) screen.findViewById(R.id.spEncrypt)).setSelection(1);
         Screens.idle();
-        gen(screen, "WIFI:S:Home;T:WPA/WPA2;P:secret", "");
+        gen(screen, "WIFI:S:Home;T:WPA;P:secret;;", "");
+        ((Spinner) screen.findViewById(R.id.spEncrypt)).setSelection(2);
+        Screens.idle();
+        gen(screen, "WIFI:S:Home;T:nopass;P:secret;;", "");
 
-        WifiGenActivity again = reopen(WifiGenActivity.class, "WIFI:S:Cafe;T:No Encryption;P:");
+        WifiGenActivity again = reopen(WifiGenActivity.class, "WIFI:S:Cafe;T:WPA;P:;;");
         assertEquals("Cafe", text(again, R.id.etSSID));
-        assertEquals(2, ((Spinner) again.findViewById(R.id.spEncrypt)).getSelectedItemPosition());
+        assertEquals(1, ((Spinner) again.findViewById(R.id.spEncrypt)).getSelectedItemPosition());
         assertEquals(Settings.ACTION_WIFI_SETTINGS, click(again, R.id.ivSearch).getAction());
     }
 }

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.norteno.barcodescanner.LogObj;
 import com.norteno.barcodescanner.R;
+import com.norteno.barcodescanner.Utils;
 
 /**
  * Builds a MECARD string from the form. When opened with a saved LogObj, it fills the form from
@@ -67,16 +68,16 @@ public class ContactGenActivity extends  BaseActivity{
                 btnGen.setText("View Code");
                 // Splitting on ";" after removing the prefix relies on genData's order: N, ORG,
                 // TEL, URL, EMAIL, ADR, NOTE at indices 0 to 6. The content needs at least seven
-                // segments.
-                String data[] = logObj.getStringContent().replace("MECARD:","").split(";");
+                // segments. A semicolon or colon inside a value is escaped, so it splits nothing.
+                String data[] = Utils.splitFields(logObj.getStringContent().replace("MECARD:",""));
                 // The name is stored as "first last", so both parts land in the first-name field.
-                etFname.setText(data[0].replace("N:",""));
-                etOrg.setText(data[1].replace("ORG:",""));
-                etPhone.setText(data[2].replace("TEL:",""));
-                etUrl.setText(data[3].replace("URL:",""));
-                etEmail.setText(data[4].replace("EMAIL:",""));
-                etAddress.setText(data[5].replace("ADR:",""));
-                etTitle.setText(data[6].replace("NOTE:",""));
+                etFname.setText(Utils.unescapeField(data[0].replace("N:","")));
+                etOrg.setText(Utils.unescapeField(data[1].replace("ORG:","")));
+                etPhone.setText(Utils.unescapeField(data[2].replace("TEL:","")));
+                etUrl.setText(Utils.unescapeField(data[3].replace("URL:","")));
+                etEmail.setText(Utils.unescapeField(data[4].replace("EMAIL:","")));
+                etAddress.setText(Utils.unescapeField(data[5].replace("ADR:","")));
+                etTitle.setText(Utils.unescapeField(data[6].replace("NOTE:","")));
             }
         }
         ivShare.setOnClickListener(view -> {
@@ -111,14 +112,15 @@ public class ContactGenActivity extends  BaseActivity{
         // Rebuilt from scratch on each press, so repeated presses do not append twice.
         result = new StringBuilder("MECARD:");
         // Every field keeps its label even when empty (for example "ORG:;"), so split never drops
-        // a segment and the indices stay fixed.
-        result.append("N:").append(etFname.getText().toString())
-                .append(" ").append(etLname.getText().toString()).append(";")
-                .append("ORG:").append(etOrg.getText().toString()).append(";")
-                .append("TEL:").append(etPhone.getText().toString()).append(";")
-                .append("URL:").append(etUrl.getText().toString()).append(";")
-                .append("EMAIL:").append(etEmail.getText().toString()).append(";")
-                .append("ADR:").append(etAddress.getText().toString()).append(";")
-                .append("NOTE:").append(etTitle.getText().toString()).append(";");
+        // a segment and the indices stay fixed. Values are backslash-escaped so that their own ";"
+        // or ":" neither ends nor labels a field.
+        result.append("N:").append(Utils.escapeField(etFname.getText().toString()))
+                .append(" ").append(Utils.escapeField(etLname.getText().toString())).append(";")
+                .append("ORG:").append(Utils.escapeField(etOrg.getText().toString())).append(";")
+                .append("TEL:").append(Utils.escapeField(etPhone.getText().toString())).append(";")
+                .append("URL:").append(Utils.escapeField(etUrl.getText().toString())).append(";")
+                .append("EMAIL:").append(Utils.escapeField(etEmail.getText().toString())).append(";")
+                .append("ADR:").append(Utils.escapeField(etAddress.getText().toString())).append(";")
+                .append("NOTE:").append(Utils.escapeField(etTitle.getText().toString())).append(";");
     }
 }

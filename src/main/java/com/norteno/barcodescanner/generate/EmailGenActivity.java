@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -61,8 +62,8 @@ public class EmailGenActivity extends BaseActivity {
             if (logObj != null) {
                 btnGen.setText("View Code");
                 etMail.setText(logObj.getStringContent().substring(logObj.getStringContent().indexOf("mailto:") + 7, logObj.getStringContent().indexOf("?subject=")));
-                etSubject.setText(logObj.getStringContent().substring(logObj.getStringContent().indexOf("?subject=") + 9, logObj.getStringContent().indexOf("&body=")));
-                etBody.setText(logObj.getStringContent().substring(logObj.getStringContent().indexOf("&body=") + 6));
+                etSubject.setText(Uri.decode(logObj.getStringContent().substring(logObj.getStringContent().indexOf("?subject=") + 9, logObj.getStringContent().indexOf("&body="))));
+                etBody.setText(Uri.decode(logObj.getStringContent().substring(logObj.getStringContent().indexOf("&body=") + 6)));
             }
         }
         ivShare.setOnClickListener(view -> {
@@ -94,9 +95,10 @@ public class EmailGenActivity extends BaseActivity {
         });
     }
     private void genData() {
-        // Field text is appended as typed, matching the plain substring parsing in onCreate.
+        // Subject and body are percent-encoded, so their own "&", "?" or line breaks stay theirs;
+        // onCreate decodes them.
         result = new StringBuilder("mailto:");
-        result.append(etMail.getText().toString()).append("?subject=").append(etSubject.getText().toString())
-                .append("&body=").append(etBody.getText().toString());
+        result.append(etMail.getText().toString()).append("?subject=").append(Uri.encode(etSubject.getText().toString()))
+                .append("&body=").append(Uri.encode(etBody.getText().toString()));
     }
 }

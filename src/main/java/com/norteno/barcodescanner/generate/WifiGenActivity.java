@@ -18,9 +18,10 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.norteno.barcodescanner.LogObj;
 import com.norteno.barcodescanner.R;
+import com.norteno.barcodescanner.Utils;
 
 /**
- * Builds a "WIFI:S:<ssid>;T:<type>;P:<password>" payload from SSID, spinner choice and password.
+ * Builds a "WIFI:S:<ssid>;T:<type>;P:<password>;;" payload from SSID, spinner choice and password.
  */
 public class WifiGenActivity extends BaseActivity {
     TextInputEditText etSSID, etpw;
@@ -76,10 +77,10 @@ public class WifiGenActivity extends BaseActivity {
                 String temp = logObj.getStringContent().replace("WIFI:", "");
                 // Loading relies on the generator's S, T, P order. For example,
                 // "WIFI:S:Home;T:WEP;P:abc" splits into "S:Home", "T:WEP", "P:abc" at indexes 0,
-                // 1, 2.
-                String[] data = temp.split(";");
-                etSSID.setText(data[0].replace("S:", ""));
-                etpw.setText(data[2].replace("P:", ""));
+                // 1, 2. A semicolon or colon inside a value is escaped, so it splits nothing.
+                String[] data = Utils.splitFields(temp);
+                etSSID.setText(Utils.unescapeField(data[0].replace("S:", "")));
+                etpw.setText(Utils.unescapeField(data[2].replace("P:", "")));
                 // A type string that isn't recognised falls back to position 2.
                 spEncrypt.setSelection(getPositionOfEncrypt(data[1].replace("T:", "")));
             }
@@ -136,8 +137,9 @@ public class WifiGenActivity extends BaseActivity {
 
             Intent intent = new Intent(getBaseContext(), ViewActivity.class);
             Bundle bundle1 = new Bundle();
-            // The S, T, P order here must match the split indexes used when loading.
-            bundle1.putString("content_qrcode", "WIFI:S:" + etSSID.getText().toString() + ";T:" + getEncryptByPosition(idx) + ";P:" + etpw.getText().toString());
+            // The S, T, P order here must match the split indexes used when loading. Scanners read a
+            // field only up to its ";", so the password needs one too.
+            bundle1.putString("content_qrcode", "WIFI:S:" + Utils.escapeField(etSSID.getText().toString()) + ";T:" + getEncryptByPosition(idx) + ";P:" + Utils.escapeField(etpw.getText().toString()) + ";;");
             if (bundle != null && logObj != null) {
                 bundle1.putBoolean("preview_only", true);
             }
@@ -146,7 +148,7 @@ public class WifiGenActivity extends BaseActivity {
             // startActivity.
             startActivityForResult(intent, -1);
 
-            tvResult.setText("WIFI:S:" + etSSID.getText().toString() + ";T:" + getEncryptByPosition(idx) + ";P:" + etpw.getText().toString());
+            tvResult.setText("WIFI:S:" + Utils.escapeField(etSSID.getText().toString()) + ";T:" + getEncryptByPosition(idx) + ";P:" + Utils.escapeField(etpw.getText().toString()) + ";;");
         });
 
 
@@ -156,13 +158,15 @@ public class WifiGenActivity extends BaseActivity {
 
     /**
      * This is the inverse of getEncryptByPosition, so both switches must change together. Anything
-     * unmatched, including "No Encryption", returns 2.
+     * unmatched, including "nopass", returns 2. "WPA/WPA2" is the type that entries saved by
+     * earlier versions hold.
      */
     public int getPositionOfEncrypt(String enc) {
 
         switch (enc) {
             case "WEP":
                 return 0;
+            case "WPA":
             case "WPA/WPA2":
                 return 1;
         }
@@ -172,17 +176,18 @@ public class WifiGenActivity extends BaseActivity {
     }
 
     /**
-     * Any position other than 0 or 1 yields "No Encryption".
+     * The type as Wi-Fi codes write it. Any position other than 0 or 1 yields "nopass", an open
+     * network.
      */
     public String getEncryptByPosition(int i) {
         switch (i) {
             case 0:
                 return "WEP";
             case 1:
-                return "WPA/WPA2";
+                return "WPA";
         }
 
-        return "No Encryption";
+        return "nopass";
 
     }
 }

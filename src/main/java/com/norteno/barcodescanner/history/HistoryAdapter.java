@@ -70,11 +70,15 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         // Listeners below capture this entry, and each bind replaces the listeners left on a
         // recycled holder.
         LogObj entry = logObjs.get(position);
-        // Everything after the bitmap depends on the encode succeeding, so a WriterException skips
-        // the label, the content text and every listener for this row.
+        // A WriterException leaves this row without an image, but still binds its label, content
+        // text and listeners.
         try {
             Bitmap bitmap = Utils.encodeAsBitmap(entry.getStringContent());
             holder.ivCode.setImageBitmap(bitmap);
+        } catch (WriterException e) {
+            e.printStackTrace();
+            holder.ivCode.setImageBitmap(null);
+        }
 
             // The same prefix feeds both the mode label and the routing in the card click handler.
             String prefix = Utils.getPrefix(entry);
@@ -174,9 +178,6 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                     }
                 }
             });
-        } catch (WriterException e) {
-            e.printStackTrace();
-        }
     }
 
     @Override

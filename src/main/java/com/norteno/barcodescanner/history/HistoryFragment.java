@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -113,7 +114,7 @@ public class HistoryFragment extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Rebuilds the shown list in place on every keystroke. An empty query restores
                 // every entry; otherwise it keeps substring matches ignoring case, so "ABC"
-                // matches "xabcx".
+                // matches "xabcx". The adapter is null when the history query failed.
                 logObjSearchs.clear();
                 if(s.length() == 0){
                     logObjSearchs.addAll(logObjs);
@@ -125,7 +126,9 @@ public class HistoryFragment extends Fragment {
                     }
                 }
 
-                adapter.notifyDataSetChanged();
+                if(adapter!=null){
+                    adapter.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -177,6 +180,7 @@ public class HistoryFragment extends Fragment {
 
         } catch (SQLException throwables) {
             throwables.printStackTrace();
+            Toast.makeText(getActivity(), "Could not load history", Toast.LENGTH_SHORT).show();
         }
 
         return view;
