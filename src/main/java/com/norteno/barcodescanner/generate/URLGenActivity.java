@@ -103,8 +103,7 @@ public class URLGenActivity extends BaseActivity {
             Intent intent = new Intent(getBaseContext(), ViewActivity.class);
             Bundle bundle1 = new Bundle();
             bundle1.putString("content_qrcode", etText.getText().toString());
-            // Among these screens, only this one sets "extras_info" to tell ViewActivity the
-            // content type.
+            // "extras_info" tells ViewActivity the content type, as on the text and ISBN screens.
             bundle1.putString("extras_info", "url");
             if (bundle != null && logObj != null) {
                 bundle1.putBoolean("preview_only", true);
